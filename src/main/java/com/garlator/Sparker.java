@@ -101,7 +101,7 @@ private final static String newline = "\n";
                 } else {
                   // mklink is built into cmd, not a separate program, so it only runs through cmd
                   // /c.
-                  process  = Runtime.getRuntime().exec(new String[] { "cmd","/c" , "mklink" ,"/j", fromLink.getText(),toLink.getText()  });
+                  process  = Runtime.getRuntime().exec(new String[] { "cmd","/c" , "mklink" ,"/j", toLink.getText(),fromLink.getText()  });
                   
                 } 
       			// This waits on the event thread, so the window stays unresponsive until the
