@@ -51,14 +51,14 @@ private final static String newline = "\n";
         createButton.addActionListener(this);
         
         //For layout purposes, put the buttons in a separate panel
-        JPanel formP = new JPanel();
-        formP.add(fromButton);
-        formP.add(fromLink);
+        JPanel fromP = new JPanel();
+        fromP.add(fromButton);
+        fromP.add(fromLink);
         JPanel toP = new JPanel();
         toP.add(toButton);
         toP.add(toLink);
         //Add the panels and the create button to this panel.
-        add(formP,BorderLayout.PAGE_START);
+        add(fromP,BorderLayout.PAGE_START);
         add(toP,BorderLayout.CENTER);
         add(createButton, BorderLayout.PAGE_END);
    
